@@ -1,0 +1,19 @@
+package com.selnolin.gym.activity;
+
+import android.os.Bundle;
+
+import com.selnolin.gym.R;
+import com.selnolin.gym.base.BaseActivity;
+
+/**
+ * Shows the real-name verification result screen with the verification title.
+ */
+public class IdentificationSuccessActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_identification_success);
+        changeTitle("实名认证");
+    }
+}
