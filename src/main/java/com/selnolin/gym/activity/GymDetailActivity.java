@@ -240,6 +240,7 @@ public class GymDetailActivity extends BaseActivity {
                 (context, YuYue1M.class, true) {
             @Override
             public void doWork(YuYue1M data, String msgcode) {
+                PreferencesUtils.putString("yuyue_id", data.getData().getSubscribe_id());
                 btnYiyuyue.setVisibility(View.VISIBLE);
                 btnYuyue.setVisibility(View.GONE);
             }

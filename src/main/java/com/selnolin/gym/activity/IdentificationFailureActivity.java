@@ -6,14 +6,14 @@ import com.selnolin.gym.R;
 import com.selnolin.gym.base.BaseActivity;
 
 /**
- * Shows the real-name verification result screen with the verification title.
+ * Shows that the real-name verification failed, with the verification title.
  */
 public class IdentificationFailureActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_identification_success);
+        setContentView(R.layout.activity_identification_failure);
         changeTitle("实名认证");
     }
 }

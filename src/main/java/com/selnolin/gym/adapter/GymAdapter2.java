@@ -151,6 +151,7 @@ public class GymAdapter2 extends CommonAdapter<GymM.DataBean> {
                 String status = data.getData().getStatus();
                 if (status.equals("4")) {
                     //已预约
+                    PreferencesUtils.putString("yuyue_id", data.getData().getSubscribe_id());
                     for (int i = 0; i < datas.size(); i++) {
                         // Every row with this gym id is updated, not only the tapped bean.
                         if (datas.get(i).getId().equals(dataBean.getId())) {

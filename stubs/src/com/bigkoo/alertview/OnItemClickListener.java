@@ -1,0 +1,8 @@
+/*
+ * Stand-in for AlertView's click listener (see AlertView.java).
+ */
+package com.bigkoo.alertview;
+
+public interface OnItemClickListener {
+    void onItemClick(Object o, int position);
+}

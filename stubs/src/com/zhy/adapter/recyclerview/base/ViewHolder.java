@@ -1,0 +1,34 @@
+/*
+ * Stand-in for com.zhy:base-rvadapter's ViewHolder (see MultiItemTypeAdapter.java): finds a row's
+ * views by id, once each.
+ */
+package com.zhy.adapter.recyclerview.base;
+
+import android.support.v7.widget.RecyclerView;
+import android.util.SparseArray;
+import android.view.View;
+import android.widget.TextView;
+
+public class ViewHolder extends RecyclerView.ViewHolder {
+    private final SparseArray<View> views = new SparseArray<>();
+
+    public ViewHolder(View itemView) {
+        super(itemView);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T getView(int viewId) {
+        View view = views.get(viewId);
+        if (view == null) {
+            view = itemView.findViewById(viewId);
+            views.put(viewId, view);
+        }
+        return (T) view;
+    }
+
+    public ViewHolder setText(int viewId, String text) {
+        TextView view = getView(viewId);
+        view.setText(text);
+        return this;
+    }
+}
