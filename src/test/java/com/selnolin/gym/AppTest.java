@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -145,6 +146,42 @@ public abstract class AppTest {
             }
         }
         return false;
+    }
+
+    /** Each row's texts, after a layout pass of the list. */
+    protected static List<List<String>> rows(RecyclerView recy) {
+        layout(recy);
+        List<List<String>> rows = new ArrayList<>();
+        for (int i = 0; i < recy.getAdapter().getItemCount(); i++) {
+            recy.scrollToPosition(i);
+            layout(recy);
+            rows.add(texts(recy.findViewHolderForAdapterPosition(i).itemView));
+        }
+        recy.scrollToPosition(0);
+        layout(recy);
+        return rows;
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 800);
+    }
+
+    /** A drag down over the list at its top. */
+    protected static void pullDown(Activity activity) {
+        RecyclerView recy = (RecyclerView) activity.findViewById(R.id.recy);
+        recy.scrollToPosition(0);
+        layout(recy);
+        drag(activity.findViewById(R.id.refresh_layout), 300);
+    }
+
+    /** A drag up over the list at its bottom. */
+    protected static void pullUp(Activity activity) {
+        RecyclerView recy = (RecyclerView) activity.findViewById(R.id.recy);
+        recy.scrollToPosition(recy.getAdapter().getItemCount() - 1);
+        layout(recy);
+        drag(activity.findViewById(R.id.refresh_layout), -300);
     }
 
     /** Drags a finger over the view by dy pixels (down when positive). */
