@@ -130,6 +130,17 @@ public abstract class AppTest {
         return texts;
     }
 
+    protected static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** Clicks the button of the showing dialog that reads label. */
     protected static void choose(String label) {
         Dialog dialog = ShadowDialog.getLatestDialog();
