@@ -17,6 +17,7 @@ import com.selnolin.gym.activity.BaiduActivity;
 import com.selnolin.gym.activity.GymDetailActivity;
 import com.selnolin.gym.activity.GymListActivity;
 import com.selnolin.gym.activity.SearchListActivity;
+import com.selnolin.gym.activity.SetCardActivity;
 import com.selnolin.gym.activity.YuYueActivity;
 import com.selnolin.gym.utils.PreferencesUtils;
 
@@ -151,7 +152,11 @@ public class GymTest extends AppTest {
         book(list, 0);
         choose("确定");
         assertEquals("SetCardActivity", started(list));
-        server.users.get("2").verified = true;
+        SetCardActivity form = open(SetCardActivity.class);
+        ((EditText) form.findViewById(R.id.et_name)).setText("张三");
+        ((EditText) form.findViewById(R.id.et_card)).setText("11010519491231002X");
+        click(form, R.id.btn_submit);
+        waitFor(form::isFinishing);
         book(list, 0);
         choose("确定");
         assertEquals("JiaoYJActivity", started(list));
