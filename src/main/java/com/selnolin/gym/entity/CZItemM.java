@@ -2,15 +2,7 @@ package com.selnolin.gym.entity;
 
 import java.util.List;
 
-public class CZItemM {
-    private String msgcode;
-    private String msg;
-    private DataBean data;
-
-    public DataBean getData() {
-        return data;
-    }
-
+public class CZItemM extends BaseM<CZItemM.DataBean> {
     public static class DataBean {
         private String img;
         private List<RechargeBean> recharge;

@@ -1,14 +1,6 @@
 package com.selnolin.gym.entity;
 
-public class ConsumeDetailM {
-    private String msgcode;
-    private String msg;
-    private DataBean data;
-
-    public DataBean getData() {
-        return data;
-    }
-
+public class ConsumeDetailM extends BaseM<ConsumeDetailM.DataBean> {
     public static class DataBean {
         private String order_status;
         private String opt_type;

@@ -2,17 +2,8 @@ package com.selnolin.gym.entity;
 
 import java.util.List;
 
-public class CouponM {
-    private String msgcode;
-    private String msg;
-    private List<DataBean> data;
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
+public class CouponM extends BaseM<List<CouponM.DataBean>> {
     public static class DataBean {
-        private String id;
         private String coupon_name;
         private String expire_time;
         private String amt;

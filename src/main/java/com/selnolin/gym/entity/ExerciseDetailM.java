@@ -1,14 +1,6 @@
 package com.selnolin.gym.entity;
 
-public class ExerciseDetailM {
-    private String msgcode;
-    private String msg;
-    private DataBean data;
-
-    public DataBean getData() {
-        return data;
-    }
-
+public class ExerciseDetailM extends BaseM<ExerciseDetailM.DataBean> {
     public static class DataBean {
         private String amt;
         private String all_time;

@@ -2,15 +2,7 @@ package com.selnolin.gym.entity;
 
 import java.util.List;
 
-public class ExerciseM {
-    private String msgcode;
-    private String msg;
-    private List<DataBean> data;
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
+public class ExerciseM extends BaseM<List<ExerciseM.DataBean>> {
     public static class DataBean {
         private String id;
         private String gym_address;

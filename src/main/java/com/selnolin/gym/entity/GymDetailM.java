@@ -2,15 +2,7 @@ package com.selnolin.gym.entity;
 
 import java.util.List;
 
-public class GymDetailM {
-    private String msgcode;
-    private String msg;
-    private DataBean data;
-
-    public DataBean getData() {
-        return data;
-    }
-
+public class GymDetailM extends BaseM<GymDetailM.DataBean> {
     public static class DataBean {
         private String gym_name;
         private String accommodation_num;

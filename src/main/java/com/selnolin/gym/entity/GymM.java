@@ -2,21 +2,12 @@ package com.selnolin.gym.entity;
 
 import java.util.List;
 
-public class GymM {
-    private String msgcode;
-    private String msg;
-    private List<DataBean> data;
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
+public class GymM extends BaseM<List<GymM.DataBean>> {
     public static class DataBean {
         private String id;
         private String gym_name;
         private String accommodation_num;
         private String already_accommodation;
-        private String appointment_num;
         private String address;
         private double distance;
         private String img;

@@ -2,17 +2,8 @@ package com.selnolin.gym.entity;
 
 import java.util.List;
 
-public class MessageM {
-    private String msgcode;
-    private String msg;
-    private List<DataBean> data;
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
+public class MessageM extends BaseM<List<MessageM.DataBean>> {
     public static class DataBean {
-        private String id;
         private String title;
         private String content;
         private String create_time;

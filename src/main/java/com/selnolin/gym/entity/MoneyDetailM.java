@@ -2,15 +2,7 @@ package com.selnolin.gym.entity;
 
 import java.util.List;
 
-public class MoneyDetailM {
-    private String msgcode;
-    private String msg;
-    private List<DataBean> data;
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
+public class MoneyDetailM extends BaseM<List<MoneyDetailM.DataBean>> {
     public static class DataBean {
         private String id;
         private String opt_type;

@@ -1,14 +1,6 @@
 package com.selnolin.gym.entity;
 
-public class MyYuYueM {
-    private String msgcode;
-    private String msg;
-    private DataBean data;
-
-    public DataBean getData() {
-        return data;
-    }
-
+public class MyYuYueM extends BaseM<MyYuYueM.DataBean> {
     public static class DataBean {
         private String create_time;
         private String a_expirea_time;

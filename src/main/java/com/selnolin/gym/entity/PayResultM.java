@@ -2,15 +2,7 @@ package com.selnolin.gym.entity;
 
 import com.google.gson.annotations.SerializedName;
 
-public class PayResultM {
-    private String msgcode;
-    private String msg;
-    private DataBean data;
-
-    public DataBean getData() {
-        return data;
-    }
-
+public class PayResultM extends BaseM<PayResultM.DataBean> {
     public static class DataBean {
         private String alipay_res;
         private WxpayResBean wxpay_res;

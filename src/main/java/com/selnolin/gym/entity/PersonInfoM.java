@@ -1,14 +1,6 @@
 package com.selnolin.gym.entity;
 
-public class PersonInfoM {
-    private String msgcode;
-    private String msg;
-    private DataBean data;
-
-    public DataBean getData() {
-        return data;
-    }
-
+public class PersonInfoM extends BaseM<PersonInfoM.DataBean> {
     public static class DataBean {
         private String is_securitydeposit;
         private int member_card;

@@ -1,14 +1,6 @@
 package com.selnolin.gym.entity;
 
-public class TiXianM {
-    private String msgcode;
-    private String msg;
-    private DataBean data;
-
-    public DataBean getData() {
-        return data;
-    }
-
+public class TiXianM extends BaseM<TiXianM.DataBean> {
     public static class DataBean {
         private String account_true;
 
