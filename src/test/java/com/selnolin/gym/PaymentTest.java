@@ -107,6 +107,16 @@ public class PaymentTest extends AppTest {
     }
 
     @Test
+    public void rechargeOfAnAmountNotAboveZeroShowsTheServersMessage() {
+        RechargeActivity recharge = recharge();
+        ((EditText) recharge.findViewById(R.id.et_number)).setText("0");
+        click(recharge, R.id.btn_cz);
+        pay(false);
+        waitFor(() -> "请输入正确的充值金额".equals(toast()));
+        assertFalse(recharge.isFinishing());
+    }
+
+    @Test
     public void rechargeByWechatSendsTheRequestAndMarksThePayingScreen() {
         RechargeActivity recharge = recharge();
         ((EditText) recharge.findViewById(R.id.et_number)).setText("30");

@@ -65,4 +65,15 @@ public class StartTest extends AppTest {
         assertEquals("请输入密码", toast());
         assertTrue(!server.calls.contains("Login.login"));
     }
+
+    @Test
+    public void anUnreachableServerShowsTheFailure() {
+        server.stop();
+        LoginActivity login = open(LoginActivity.class);
+        ((android.widget.EditText) login.findViewById(R.id.et_mobile)).setText("13800000001");
+        ((android.widget.EditText) login.findViewById(R.id.et_password)).setText("123456");
+        click(login, R.id.btn_login);
+        waitFor(() -> "网络请求数据失败".equals(toast()));
+        assertNull(PreferencesUtils.getString("User_ID"));
+    }
 }
