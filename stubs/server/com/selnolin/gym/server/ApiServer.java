@@ -77,7 +77,6 @@ public class ApiServer {
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final HttpServer server;
-    private final SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     private int next = 1000;
 
     public ApiServer() throws IOException {
@@ -480,7 +479,7 @@ public class ApiServer {
         return paths.stream().map(path -> "http://127.0.0.1:" + server.getAddress().getPort() + path).collect(Collectors.toList());
     }
 
-    private boolean sameDay(long a, long b) {
+    private static boolean sameDay(long a, long b) {
         return day(a).equals(day(b));
     }
 
@@ -492,8 +491,8 @@ public class ApiServer {
         return new SimpleDateFormat("HH:mm").format(new Date(at));
     }
 
-    private String time(long at) {
-        return time.format(new Date(at));
+    private static String time(long at) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(at));
     }
 
     private static Object[] ok(Object data) {
