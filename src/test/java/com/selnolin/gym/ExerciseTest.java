@@ -179,6 +179,16 @@ public class ExerciseTest extends AppTest {
     }
 
     @Test
+    public void couponLineOfADetailOpenedFromTheSummaryOnAFreshInstallDoesNothing() {
+        CloseActivity close = open(CloseActivity.class, "yue", "0", "exercise_id", "e1");
+        click(close, R.id.tv_detail);
+        ExerciseDetailActivity detail = (ExerciseDetailActivity) follow(close);
+        waitFor(() -> text(detail, R.id.tv_money).equals("￥10"));
+        click(detail, R.id.lay_coupon);
+        assertNull(started(detail));
+    }
+
+    @Test
     public void bannerDetailShowsItsTitleAndContent() {
         BannerDetailActivity banner = open(BannerDetailActivity.class, "title", "开业活动", "content", "<p>全场五折</p>");
         assertEquals("开业活动", text(banner, R.id.bar_title));

@@ -201,6 +201,20 @@ public class GymTest extends AppTest {
     }
 
     @Test
+    public void aRefusalAtTheDetailKeepsTheBookingHeld() {
+        login("1");
+        GymDetailActivity detail = open(GymDetailActivity.class, new Intent().putExtra("id", "3").putExtra("mark", 2));
+        click(detail, R.id.btn_yuyue);
+        waitFor(() -> detail.findViewById(R.id.btn_yiyuyue).getVisibility() == View.VISIBLE);
+        String booked = PreferencesUtils.getString("yuyue_id");
+        server.users.get("1").balance = -1;
+        GymDetailActivity other = open(GymDetailActivity.class, new Intent().putExtra("id", "4").putExtra("mark", 2));
+        click(other, R.id.btn_yuyue);
+        waitFor(() -> other.findViewById(R.id.btn_yiyuyue).getVisibility() == View.VISIBLE);
+        assertEquals(booked, PreferencesUtils.getString("yuyue_id"));
+    }
+
+    @Test
     public void myBookingCountsDownAndOpensTheMap() {
         login("1");
         GymListActivity list = list();

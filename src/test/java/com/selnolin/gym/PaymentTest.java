@@ -183,6 +183,20 @@ public class PaymentTest extends AppTest {
         assertEquals("支付成功", toast());
     }
 
+    @Test
+    public void wechatSuccessClosesTheDepositScreenAfterACardOrder() {
+        login("2");
+        PreferencesUtils.putString("tag", "2"); // as a card or renewal order by WeChat leaves it
+        JiaoYJActivity deposit = open(JiaoYJActivity.class);
+        waitFor(() -> text(deposit, R.id.tv_money).equals("199.00元"));
+        click(deposit, R.id.btn_pay);
+        pay(true);
+        waitFor(() -> Http.preActivity == deposit);
+        WXPayEntryActivity entry = open(WXPayEntryActivity.class);
+        entry.onResp(new PayResp());
+        assertTrue(deposit.isFinishing());
+    }
+
     private WXPayEntryActivity wechatAnswers(String tag, int errCode) {
         PreferencesUtils.putString("tag", tag);
         WXPayEntryActivity entry = open(WXPayEntryActivity.class);

@@ -52,7 +52,7 @@ public class StartTest extends AppTest {
         ((android.widget.EditText) login.findViewById(R.id.et_password)).setText("654321");
         click(login, R.id.btn_login);
         waitFor(() -> "手机号或密码错误".equals(toast()));
-        assertNull(PreferencesUtils.getString("User_ID"));
+        assertEquals("", PreferencesUtils.getString("User_ID"));
         assertTrue(!login.isFinishing());
     }
 
@@ -74,6 +74,6 @@ public class StartTest extends AppTest {
         ((android.widget.EditText) login.findViewById(R.id.et_password)).setText("123456");
         click(login, R.id.btn_login);
         waitFor(() -> "网络请求数据失败".equals(toast()));
-        assertNull(PreferencesUtils.getString("User_ID"));
+        assertEquals("", PreferencesUtils.getString("User_ID"));
     }
 }

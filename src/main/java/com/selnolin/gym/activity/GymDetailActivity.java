@@ -240,7 +240,10 @@ public class GymDetailActivity extends BaseActivity {
                 (context, YuYue1M.class, true) {
             @Override
             public void doWork(YuYue1M data, String msgcode) {
-                PreferencesUtils.putString("yuyue_id", data.getData().getSubscribe_id());
+                // Only a booked answer holds a subscribe_id; a refusal keeps the booking held.
+                if (data.getData().getSubscribe_id() != null) {
+                    PreferencesUtils.putString("yuyue_id", data.getData().getSubscribe_id());
+                }
                 btnYiyuyue.setVisibility(View.VISIBLE);
                 btnYuyue.setVisibility(View.GONE);
             }

@@ -131,6 +131,7 @@ public class JiaoYJActivity extends BaseActivity implements View.OnClickListener
                 } else {
                     PayResultM.DataBean.WxpayResBean.ResponseDataBean wx = data.getData().getWxpay_res().getResponseData();
                     Http.preActivity = JiaoYJActivity.this;
+                    PreferencesUtils.putString("tag", "0");
                     PayReq req = new PayReq();
                     req.appId = wx.getAppid();
                     req.partnerId = wx.getPartnerid();

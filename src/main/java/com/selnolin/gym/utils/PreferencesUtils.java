@@ -13,8 +13,9 @@ public class PreferencesUtils {
         preferences = context.getSharedPreferences("gym", Context.MODE_PRIVATE);
     }
 
+    // An unset key answers "", as the callers that pass a default pass.
     public static String getString(String key) {
-        return getString(key, null);
+        return getString(key, "");
     }
 
     public static String getString(String key, String defaultValue) {
