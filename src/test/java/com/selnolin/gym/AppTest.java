@@ -166,6 +166,11 @@ public abstract class AppTest {
         return false;
     }
 
+    /** The screen's list, R.id.recy. */
+    protected static RecyclerView recy(Activity activity) {
+        return (RecyclerView) activity.findViewById(R.id.recy);
+    }
+
     /** Each row's texts, after a layout pass of the list. */
     protected static List<List<String>> rows(RecyclerView recy) {
         layout(recy);
@@ -188,7 +193,7 @@ public abstract class AppTest {
 
     /** A drag down over the list at its top. */
     protected static void pullDown(Activity activity) {
-        RecyclerView recy = (RecyclerView) activity.findViewById(R.id.recy);
+        RecyclerView recy = recy(activity);
         recy.scrollToPosition(0);
         layout(recy);
         drag(activity.findViewById(R.id.refresh_layout), 300);
@@ -196,7 +201,7 @@ public abstract class AppTest {
 
     /** A drag up over the list at its bottom. */
     protected static void pullUp(Activity activity) {
-        RecyclerView recy = (RecyclerView) activity.findViewById(R.id.recy);
+        RecyclerView recy = recy(activity);
         recy.scrollToPosition(recy.getAdapter().getItemCount() - 1);
         layout(recy);
         drag(activity.findViewById(R.id.refresh_layout), -300);

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -36,10 +35,6 @@ import java.util.List;
  * Issue 4: workouts, coupons, web pages, real-name verification, the workout summary, banner detail.
  */
 public class ExerciseTest extends AppTest {
-
-    private static RecyclerView recy(Activity activity) {
-        return (RecyclerView) activity.findViewById(R.id.recy);
-    }
 
     @Test
     public void workoutsShowTheChargeWithTheDiscountAndPage() {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -35,10 +34,6 @@ public class GymTest extends AppTest {
         GymListActivity list = open(GymListActivity.class);
         waitFor(() -> recy(list).getAdapter().getItemCount() == 10);
         return list;
-    }
-
-    private static RecyclerView recy(Activity activity) {
-        return (RecyclerView) activity.findViewById(R.id.recy);
     }
 
     /** Taps the booking label of the row, and lets the answer come. */

@@ -20,7 +20,7 @@ public class MainTest extends AppTest {
     public void noticesPageAndReload() {
         login("1");
         MainActivity main = open(MainActivity.class);
-        RecyclerView recy = (RecyclerView) main.findViewById(R.id.recy);
+        RecyclerView recy = recy(main);
         waitFor(() -> recy.getAdapter().getItemCount() == 10);
         assertEquals("公告12", rows(recy).get(0).get(0));
 
@@ -39,7 +39,7 @@ public class MainTest extends AppTest {
         server.notices.clear();
         MainActivity main = open(MainActivity.class);
         waitFor(() -> main.findViewById(R.id.lay_empty).getVisibility() == View.VISIBLE);
-        assertEquals(0, ((RecyclerView) main.findViewById(R.id.recy)).getAdapter().getItemCount());
+        assertEquals(0, recy(main).getAdapter().getItemCount());
     }
 
     @Test

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -38,10 +36,6 @@ public class PaymentTest extends AppTest {
     @After
     public void unpaid() {
         PayTask.setPaid(false);
-    }
-
-    private static RecyclerView recy(Activity activity) {
-        return (RecyclerView) activity.findViewById(R.id.recy);
     }
 
     private RechargeActivity recharge() {

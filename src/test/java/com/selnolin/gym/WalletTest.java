@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -87,10 +86,6 @@ public class WalletTest extends AppTest {
         assertEquals("wx_0001", refund.getStringExtra("wx"));
         assertEquals("138****0001", refund.getStringExtra("zfb"));
         assertEquals("100.00", refund.getStringExtra("money"));
-    }
-
-    private static RecyclerView recy(Activity activity) {
-        return (RecyclerView) activity.findViewById(R.id.recy);
     }
 
     @Test
