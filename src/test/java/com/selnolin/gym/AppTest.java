@@ -199,6 +199,16 @@ public abstract class AppTest {
         drag(activity.findViewById(R.id.refresh_layout), 300);
     }
 
+    /** A drag down over the list at its top, then a scroll of it before the next frame. */
+    protected static void pullDownAndScroll(Activity activity) {
+        RecyclerView recy = recy(activity);
+        recy.scrollToPosition(0);
+        layout(recy);
+        touch(activity.findViewById(R.id.refresh_layout), 300);
+        recy.scrollBy(0, 2000);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** A drag up over the list at its bottom. */
     protected static void pullUp(Activity activity) {
         RecyclerView recy = recy(activity);
@@ -209,6 +219,11 @@ public abstract class AppTest {
 
     /** Drags a finger over the view by dy pixels (down when positive). */
     protected static void drag(View view, float dy) {
+        touch(view, dy);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void touch(View view, float dy) {
         long t = SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -216,6 +231,5 @@ public abstract class AppTest {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 5, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y + dy, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

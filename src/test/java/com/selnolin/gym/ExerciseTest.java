@@ -29,7 +29,9 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Issue 4: workouts, coupons, web pages, real-name verification, the workout summary, banner detail.
@@ -52,7 +54,7 @@ public class ExerciseTest extends AppTest {
 
         pullUp(list);
         waitFor(() -> recy(list).getAdapter().getItemCount() == 12);
-        pullDown(list);
+        pullDownAndScroll(list);
         waitFor(() -> server.calls.size() == 3 && recy(list).getAdapter().getItemCount() == 10);
     }
 
@@ -68,11 +70,15 @@ public class ExerciseTest extends AppTest {
     @Test
     public void couponsListTheUsersCoupons() {
         login("1");
+        List<Map<String, Object>> seeded = server.users.get("1").coupons;
+        for (int i = 0; i < 7; i++) seeded.add(new HashMap<>(seeded.get(i)));
         CouponActivity coupons = open(CouponActivity.class);
-        waitFor(() -> recy(coupons).getAdapter().getItemCount() == 3);
+        waitFor(() -> recy(coupons).getAdapter().getItemCount() == 10);
         assertEquals(List.of("5", "（最高减5元）", "5元健身券", "5元现金抵用券（1张）"), rows(recy(coupons)).get(0).subList(0, 4));
         assertEquals("使用地域 全国", rows(recy(coupons)).get(2).get(5));
         assertEquals(View.GONE, coupons.findViewById(R.id.lay_empty).getVisibility());
+        pullDownAndScroll(coupons);
+        waitFor(() -> server.calls.size() == 2 && recy(coupons).getAdapter().getItemCount() == 10);
     }
 
     @Test

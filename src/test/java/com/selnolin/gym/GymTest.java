@@ -1,6 +1,7 @@
 package com.selnolin.gym;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,9 +19,12 @@ import com.selnolin.gym.activity.GymListActivity;
 import com.selnolin.gym.activity.SearchListActivity;
 import com.selnolin.gym.activity.SetCardActivity;
 import com.selnolin.gym.activity.YuYueActivity;
+import com.selnolin.gym.server.ApiServer;
 import com.selnolin.gym.utils.PreferencesUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -64,7 +68,7 @@ public class GymTest extends AppTest {
         pullUp(list);
         waitFor(() -> recy(list).getAdapter().getItemCount() == 12);
         assertEquals("距离：15.00km", rows(recy(list)).get(11).get(3));
-        pullDown(list);
+        pullDownAndScroll(list);
         waitFor(() -> server.calls.size() == 3 && recy(list).getAdapter().getItemCount() == 10);
 
         recy(list).findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -77,6 +81,7 @@ public class GymTest extends AppTest {
     @Test
     public void searchNeedsAKeywordListsMatchesAndFallsBackToTheSearchBar() {
         SearchListActivity search = open(SearchListActivity.class);
+        assertFalse(server.calls.contains("GHome.homeSearch"));
         EditText keyword = (EditText) search.findViewById(R.id.etSeach);
         click(search, R.id.imgSearch);
         assertEquals("请输入关键字", toast());
@@ -215,7 +220,8 @@ public class GymTest extends AppTest {
         GymListActivity list = list();
         book(list, 1);
         waitFor(() -> label(list, 1).equals("取消预约"));
-        YuYueActivity yuyue = open(YuYueActivity.class);
+        ActivityController<YuYueActivity> screen = Robolectric.buildActivity(YuYueActivity.class).setup();
+        YuYueActivity yuyue = screen.get();
         waitFor(() -> text(yuyue, R.id.tv_name).equals("跑了么健身二七店"));
         assertTrue(text(yuyue, R.id.tv_yue).startsWith("预约时间："));
         later(1000);
@@ -226,6 +232,11 @@ public class GymTest extends AppTest {
 
         click(yuyue, R.id.lay_address);
         assertEquals("跑了么健身二七店", shadowOf(yuyue).getNextStartedActivity().getStringExtra("name"));
+
+        screen.pause().stop().destroy();
+        String last = text(yuyue, R.id.tv_last);
+        later(3000);
+        assertEquals(last, text(yuyue, R.id.tv_last));
     }
 
     @Test
@@ -233,5 +244,16 @@ public class GymTest extends AppTest {
         PreferencesUtils.putString("yuyue_id", "1");
         YuYueActivity yuyue = open(YuYueActivity.class);
         waitFor(() -> text(yuyue, R.id.tv_last).equals("已终止"));
+
+        ApiServer.Booking ending = new ApiServer.Booking(); // three seconds left of its half hour
+        ending.id = "2";
+        ending.userId = "1";
+        ending.gymId = "3";
+        ending.created = System.currentTimeMillis() - 30 * 60 * 1000 + 3000;
+        server.bookings.add(ending);
+        PreferencesUtils.putString("yuyue_id", "2");
+        YuYueActivity running = open(YuYueActivity.class);
+        later(5000);
+        assertEquals("已终止", text(running, R.id.tv_last));
     }
 }

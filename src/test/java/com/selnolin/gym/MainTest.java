@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.selnolin.gym.activity.GymListActivity;
 
@@ -32,6 +33,11 @@ public class MainTest extends AppTest {
         waitFor(() -> server.calls.size() == 3);
         waitFor(() -> recy.getAdapter().getItemCount() == 10);
         assertEquals(View.GONE, main.findViewById(R.id.lay_empty).getVisibility());
+
+        server.stop();
+        pullDown(main);
+        waitFor(() -> "网络请求数据失败".equals(toast()));
+        assertEquals(View.GONE, ((ViewGroup) main.findViewById(R.id.refresh_layout)).getChildAt(0).getVisibility());
     }
 
     @Test

@@ -58,6 +58,12 @@ public class PaymentTest extends AppTest {
         popup().findViewById(R.id.btn_sure).performClick();
     }
 
+    /** Picks WeChat in the pay popup, then closes the popup. */
+    private static void wechatThenClose() {
+        popup().findViewById(R.id.lay_wx).performClick();
+        popup().findViewById(R.id.imgClose).performClick();
+    }
+
     @Test
     public void rechargePackagesAreChosenAndUnchosen() {
         RechargeActivity recharge = recharge();
@@ -85,6 +91,8 @@ public class PaymentTest extends AppTest {
     public void rechargeByAlipayFailsUnpaidAndSucceedsPaid() {
         RechargeActivity recharge = recharge();
         ((EditText) recharge.findViewById(R.id.et_number)).setText("30");
+        click(recharge, R.id.btn_cz);
+        wechatThenClose();
         click(recharge, R.id.btn_cz);
         assertEquals("30", ((TextView) popup().findViewById(R.id.tv_money)).getText().toString());
         pay(false);
@@ -146,6 +154,8 @@ public class PaymentTest extends AppTest {
         login("1");
         WalletActivity wallet = open(WalletActivity.class);
         waitFor(() -> text(wallet, R.id.tv_status).length() > 0);
+        click(wallet, R.id.btn_xufei);
+        wechatThenClose();
         click(wallet, R.id.btn_xufei);
         assertEquals("续费月卡需支付金额", ((TextView) popup().findViewById(R.id.tv_title)).getText().toString());
         assertEquals("99.00元", ((TextView) popup().findViewById(R.id.tv_money)).getText().toString());

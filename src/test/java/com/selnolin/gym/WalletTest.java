@@ -39,6 +39,12 @@ public class WalletTest extends AppTest {
 
     @Test
     public void walletShowsTheReadyUsersCardBalanceCouponsAndDeposit() {
+        login("1");
+        synchronized (server) { // the profile has not come yet
+            WalletActivity early = open(WalletActivity.class);
+            click(early, R.id.lay_yajing);
+            assertNull(started(early));
+        }
         WalletActivity wallet = wallet("1");
         assertEquals("跑了么月卡", text(wallet, R.id.cardType));
         assertEquals("20天", text(wallet, R.id.card_data));
@@ -102,6 +108,8 @@ public class WalletTest extends AppTest {
         assertEquals(List.of("账户退款", "+13.00元"), rows.get(3).subList(0, 2));
         assertEquals(List.of("购买会员卡", "-14.00元"), rows.get(4).subList(0, 2));
         assertEquals(List.of("缴纳押金", "-15.00元"), rows.get(5).subList(0, 2));
+        pullDownAndScroll(flow);
+        waitFor(() -> server.calls.size() == 2 && recy(flow).getAdapter().getItemCount() == 10);
 
         ((CheckBox) flow.findViewById(R.id.cbShaixuan)).setChecked(true);
         popup().findViewById(R.id.lay_tx).performClick();
@@ -173,6 +181,8 @@ public class WalletTest extends AppTest {
         click(refund, R.id.lay_zfb);
         assertTrue(checked(refund, R.id.cb_zfb) && !checked(refund, R.id.cb_wx));
         withdraw(refund, "0");
+        assertEquals("请输入正确的退款金额数目", toast());
+        withdraw(refund, ".");
         assertEquals("请输入正确的退款金额数目", toast());
         click(refund, R.id.img_clean);
         assertEquals("", text(refund, R.id.et_money));

@@ -154,6 +154,7 @@ public class BuyCardDetailActivty extends BaseActivity implements View.OnClickLi
             layWX = (LinearLayout) view.findViewById(R.id.lay_wx);
             cbZfb = (CheckBox) view.findViewById(R.id.cb_zfb);
             cbWx = (CheckBox) view.findViewById(R.id.cb_wx);
+            payType = 1; // the new popup's boxes start at Alipay
             btnSure = (Button) view.findViewById(R.id.btn_sure);
             imageClose = (ImageView) view.findViewById(R.id.imgClose);
             tvMoney2 = (TextView) view.findViewById(R.id.tv_money);

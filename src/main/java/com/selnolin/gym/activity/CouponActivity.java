@@ -53,8 +53,9 @@ public class CouponActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Every return to the screen reloads from page 1. Clearing first keeps earlier pages from
-        // appearing twice.
+        // appearing twice, and the list is told at once so it binds no row that is gone.
         list.clear();
+        adapter.notifyDataSetChanged();
         index = 1;
         getCouponList();
     }
@@ -76,6 +77,7 @@ public class CouponActivity extends BaseActivity {
                 // Pull-to-refresh starts again at page 1, and the flag tells onFinally to close
                 // the refresh header.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 index = 1;
                 isRefresh = true;
                 getCouponList();
@@ -109,9 +111,9 @@ public class CouponActivity extends BaseActivity {
             @Override
             public void doWork(CouponM data, String msgcode) {
                 list.addAll(data.getData());
-                // index advances only once the list holds something. An empty first page keeps
+                // index advances only when this page holds something. An empty first page keeps
                 // index at 1, which onFinally uses to show the empty view.
-                if (list.size() > 0) {
+                if (data.getData().size() > 0) {
                     index++;
                     layEmpty.setVisibility(View.GONE);
                 }
@@ -133,7 +135,7 @@ public class CouponActivity extends BaseActivity {
                 if (index == 1 && msgcode.equals("0")) {
                     layEmpty.setVisibility(View.VISIBLE);
                 }
-                // All list changes reach the RecyclerView here, once per response.
+                // Appended rows reach the RecyclerView here, once per response.
                 adapter.notifyDataSetChanged();
             }
         });

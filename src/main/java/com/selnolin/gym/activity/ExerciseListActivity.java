@@ -52,8 +52,9 @@ public class ExerciseListActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Each resume reloads from page 1. Clearing first keeps pages from being appended a second
-        // time.
+        // time, and the list is told at once so it binds no row that is gone.
         list.clear();
+        adapter.notifyDataSetChanged();
         index = 1;
         getExerciseList();
     }
@@ -74,6 +75,7 @@ public class ExerciseListActivity extends BaseActivity {
                 super.onRefresh(refreshLayout);
                 // A refresh restarts at page 1, and isRefresh makes onFinally close the header.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 index = 1;
                 isRefresh = true;
                 getExerciseList();
@@ -108,9 +110,9 @@ public class ExerciseListActivity extends BaseActivity {
             @Override
             public void doWork(ExerciseM data, String msgcode) {
                 list.addAll(data.getData());
-                // index moves on only when the list is non-empty. If the first page is empty,
+                // index moves on only when this page is non-empty. If the first page is empty,
                 // index stays 1, and that is what onFinally checks.
-                if (list.size() > 0) {
+                if (data.getData().size() > 0) {
                     index++;
                     layEmpty.setVisibility(View.GONE);
                 }
@@ -132,7 +134,7 @@ public class ExerciseListActivity extends BaseActivity {
                 if (index == 1 && msgcode.equals("0")) {
                     layEmpty.setVisibility(View.VISIBLE);
                 }
-                // One notification per response covers both the clear and the append.
+                // One notification per response covers the append.
                 adapter.notifyDataSetChanged();
             }
         });

@@ -130,17 +130,17 @@ public class GymDetailActivity extends BaseActivity {
                 tvContainer.setText("容纳：" + data.getData().getAccommodation_num() + "人");
                 tvAlready.setText("已入：" + data.getData().getAlready_accommodation() + "人");
                 // Distance is banded for display: below 100 shows "<100m", 100–500 shows "<500m",
-                // 500–1000 shows the raw metres, and above 1000 shows km with two decimals (e.g.
+                // 500–1000 shows the raw metres, and from 1000 shows km with two decimals (e.g.
                 // 2345.6 -> "2.35km").
                 double distance = data.getData().getDistance();
                 DecimalFormat df = new DecimalFormat("#.00");
                 if (distance < 100) {
                     tvDistance.setText("距离：<100m");
-                } else if (distance > 100 && distance < 500) {
+                } else if (distance >= 100 && distance < 500) {
                     tvDistance.setText("距离：<500m");
-                } else if (distance > 500 && distance < 1000) {
+                } else if (distance >= 500 && distance < 1000) {
                     tvDistance.setText("距离：" + data.getData().getDistance() + "m");
-                } else if (distance > 1000) {
+                } else if (distance >= 1000) {
                     tvDistance.setText("距离：" + df.format(data.getData().getDistance() / 1000) + "km");
                 }
                 tvAddress.setText(data.getData().getAddress());

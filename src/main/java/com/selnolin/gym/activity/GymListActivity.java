@@ -65,6 +65,7 @@ public class GymListActivity extends BaseActivity {
                 // The list is cleared and the page reset before the request, so the reply replaces
                 // the old rows instead of extending them.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 isRefresh = true;
                 index = 1;
                 getGymList();
@@ -100,6 +101,7 @@ public class GymListActivity extends BaseActivity {
         super.onResume();
         index = 1;
         list.clear();
+        adapter.notifyDataSetChanged();
         getGymList();
     }
 
@@ -115,10 +117,10 @@ public class GymListActivity extends BaseActivity {
                 (context, GymM.class, false) {
             @Override
             public void doWork(GymM data, String msgcode) {
-                // Each page is appended to the list. The page number advances while the
-                // accumulated list holds any rows.
+                // Each page is appended to the list. The page number advances when the page
+                // holds any rows.
                 list.addAll(data.getData());
-                if (list.size() != 0){
+                if (data.getData().size() != 0){
                     index ++;
                 }
             }
@@ -133,8 +135,7 @@ public class GymListActivity extends BaseActivity {
                 if (isLoadmore) {
                     mRefreshLayout.finishLoadmore();
                 }
-                // Redraws the list that was handed to the adapter, after it has been cleared or
-                // extended.
+                // Redraws the list that was handed to the adapter, after it has been extended.
                 adapter.notifyDataSetChanged();
             }
         });

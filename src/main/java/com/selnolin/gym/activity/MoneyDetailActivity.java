@@ -40,8 +40,8 @@ public class MoneyDetailActivity extends BaseActivity {
     private List<MoneyDetailM.DataBean> list = new ArrayList<>();
     private MultiItemTypeAdapter adapter;
     /**
-     * The next page to request, starting at 1. It only moves forward after a response leaves the
-     * list non-empty.
+     * The next page to request, starting at 1. It only moves forward after a response brings
+     * rows.
      */
     private int index = 1;
     private TwinklingRefreshLayout mRefreshLayout;
@@ -92,9 +92,8 @@ public class MoneyDetailActivity extends BaseActivity {
                 // Rows are appended, so a refresh or filter change must clear the list first or
                 // the old rows would stay.
                 list.addAll(data.getData());
-                // This checks the whole list, not just this page. Once anything is loaded, every
-                // later response advances index.
-                if (list.size() > 0) {
+                // This checks this page, so an empty page leaves index on the page it asked for.
+                if (data.getData().size() > 0) {
                     index++;
                     layEmpty.setVisibility(View.GONE);
                 }
@@ -109,6 +108,7 @@ public class MoneyDetailActivity extends BaseActivity {
                     mRefreshLayout.finishRefreshing();
                 if (isLoadmore)
                     mRefreshLayout.finishLoadmore();
+                isRefresh = isLoadmore = false;
 
                 // index still at 1 means nothing has loaded yet. Only then, and only with msgcode
                 // "0", does the empty view appear.
@@ -151,6 +151,7 @@ public class MoneyDetailActivity extends BaseActivity {
                 // Clear and rewind before the request so page 1 replaces the list instead of being
                 // appended to it.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 index = 1;
                 isRefresh = true;
                 getMoneyDatail();

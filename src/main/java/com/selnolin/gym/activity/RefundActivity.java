@@ -190,11 +190,15 @@ public class RefundActivity extends BaseActivity {
     private void backMoney() {
         final String amount = etMoney.getText().toString().trim();
 
-        // An empty field leaves t at 0, so it is rejected here along with zero and negative
-        // amounts.
+        // An empty or unreadable field (such as a lone ".") leaves t at 0, so it is rejected here
+        // along with zero and negative amounts.
         double t = 0.00;
         if (!TextUtils.isEmpty(amount)) {
-            t = Double.parseDouble(amount);
+            try {
+                t = Double.parseDouble(amount);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
         }
         if (t < 0.00 || t == 0.00) {
             ToastUtil.showToast("请输入正确的退款金额数目");

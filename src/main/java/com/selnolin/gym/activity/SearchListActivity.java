@@ -87,6 +87,7 @@ public class SearchListActivity extends BaseActivity {
                     ToastUtil.showToast("请输入关键字");
                 }else{
                     list.clear();
+                    adapter.notifyDataSetChanged();
                     index = 1;
                     getGymList();
                 }
@@ -105,6 +106,7 @@ public class SearchListActivity extends BaseActivity {
                         ToastUtil.showToast("请输入关键字");
                     }else{
                         list.clear();
+                        adapter.notifyDataSetChanged();
                         index = 1;
                         getGymList();
                     }
@@ -132,6 +134,7 @@ public class SearchListActivity extends BaseActivity {
                 // Refresh clears the list before the request, so the old results are gone even if
                 // the request fails.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 isRefresh = true;
                 index = 1;
                 getGymList();
@@ -163,9 +166,11 @@ public class SearchListActivity extends BaseActivity {
         super.onResume();
 
         // Reloads from page 1 every time the screen returns. On first show, before any search,
-        // keyword is still null.
+        // keyword is still null and there is nothing to load.
+        if (TextUtils.isEmpty(keyword)) return;
         index = 1;
         list.clear();
+        adapter.notifyDataSetChanged();
         getGymList();
     }
 
@@ -183,9 +188,9 @@ public class SearchListActivity extends BaseActivity {
             public void doWork(GymM pListModelM, String msgcode) {
 
                 list.addAll(pListModelM.getData());
-                // index advances while the accumulated list is non-empty. The first non-empty
-                // result also swaps the search bar for a titled list header.
-                if (list.size() != 0) {
+                // index advances when this page is non-empty. The first non-empty result also
+                // swaps the search bar for a titled list header.
+                if (pListModelM.getData().size() != 0) {
                     index += 1;
                     laySearch.setVisibility(View.GONE);
                     imgBack.setVisibility(View.VISIBLE);
@@ -208,8 +213,7 @@ public class SearchListActivity extends BaseActivity {
                     mRefreshLayout.finishLoadmore();
                 }
 
-                // Redraws after every response, because the list may have been cleared before the
-                // request.
+                // Redraws after every response, with the rows it added.
                 adapter.notifyDataSetChanged();
                 // If index is still 1, nothing was ever added. With msgcode "0", the search bar
                 // comes back and the empty view is shown.

@@ -15,6 +15,7 @@ public class SplashActivity extends BaseActivity {
     boolean isLogin = false;
 
     private Intent intent = null;
+    private Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,7 +31,7 @@ public class SplashActivity extends BaseActivity {
         // A stored User_ID counts as logged in and leads to MainActivity after 1 s. Otherwise
         // LoginActivity opens after 2 s.
         if (!TextUtils.isEmpty(PreferencesUtils.getString("User_ID"))) {
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     intent = new Intent(SplashActivity.this, MainActivity.class);
@@ -41,7 +42,7 @@ public class SplashActivity extends BaseActivity {
                 }
             }, 1000);
         } else {
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         intent=new Intent(SplashActivity.this,LoginActivity.class);
@@ -54,5 +55,10 @@ public class SplashActivity extends BaseActivity {
 
     }
 
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Back during the delay closes the app; the pending screen must not open after it.
+        handler.removeCallbacksAndMessages(null);
+    }
 }

@@ -176,7 +176,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
     @OnClick({R.id.lay_cards, R.id.lay_yue, R.id.lay_coupons, R.id.lay_yajing, R.id.btn_xufei})
     public void onViewClicked(View view) {
         // Stays null for btn_xufei, which opens the popup instead of a screen, and for an
-        // unmatched deposit status, so nothing is started.
+        // unmatched or not yet loaded deposit status, so nothing is started.
         Intent intent = null;
         switch (view.getId()) {
             case R.id.btn_xufei:
@@ -194,14 +194,14 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
             // Statuses 2 and 3 both open JiaoYJActivity with "tag" set to "0" in preferences. Only
             // status 1 opens DepositActivity.
             case R.id.lay_yajing:
-                if (is_securitydeposit.equals("1")) {
+                if ("1".equals(is_securitydeposit)) {
                     // 已交保证金
                     intent = new Intent(context, DepositActivity.class);
-                } else if (is_securitydeposit.equals("2")) {
+                } else if ("2".equals(is_securitydeposit)) {
                     // 交纳保证金
                     intent = new Intent(context, JiaoYJActivity.class);
                     PreferencesUtils.putString("tag", "0");
-                } else if (is_securitydeposit.equals("3")) {
+                } else if ("3".equals(is_securitydeposit)) {
                     // 退款中
                     intent = new Intent(context, JiaoYJActivity.class);
                     PreferencesUtils.putString("tag", "0");
@@ -222,6 +222,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
             layWX = (LinearLayout) view.findViewById(R.id.lay_wx);
             cbZfb = (CheckBox) view.findViewById(R.id.cb_zfb);
             cbWx = (CheckBox) view.findViewById(R.id.cb_wx);
+            payType = 1; // the new popup's boxes start at Alipay
             btnSure = (Button) view.findViewById(R.id.btn_sure);
             imageClose = (ImageView) view.findViewById(R.id.imgClose);
             tvMoney2 = (TextView) view.findViewById(R.id.tv_money);

@@ -54,7 +54,7 @@ public class YuYueActivity extends BaseActivity {
     Handler handler = new Handler();
     /**
      * Each tick takes one second off countDownTime, shows the rest as HH:mm:ss and posts itself
-     * again, so once started it repeats every second.
+     * again, so once started it repeats every second until the time has run out.
      */
     Runnable runnable = new Runnable() {
         @Override
@@ -62,6 +62,10 @@ public class YuYueActivity extends BaseActivity {
             // The decrement comes before the display, and the first tick runs one second after
             // posting, so the shown value follows real elapsed time.
             countDownTime = countDownTime - 1000;
+            if (countDownTime < 0) {
+                tvLast.setText("已终止");
+                return;
+            }
             SimpleDateFormat minforamt = new SimpleDateFormat("HH:mm:ss");
             // In GMT, formatting a millisecond count as a date gives the duration itself. For
             // example, 3,661,000 ms shows 01:01:01. HH wraps at 24, so 25 hours shows 01:00:00.
@@ -83,6 +87,12 @@ public class YuYueActivity extends BaseActivity {
         getYuyueData();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(runnable);
+    }
+
     private void getYuyueData() {
         Request<String> mRequest = NoHttp.createStringRequest(Http.BASE + "service=Gym.subscribeInfo", RequestMethod.POST);
         mRequest.add("subscribe_id", PreferencesUtils.getString("yuyue_id"));
@@ -97,15 +107,15 @@ public class YuYueActivity extends BaseActivity {
                 tvAlready.setText("已入：" + data.getData().getAlready_accommodation() + "人");
                 double distance = data.getData().getDistance();
                 DecimalFormat df = new DecimalFormat("#.00");//保留两位小数
-                // Distance is in metres. Below 500 only a bound is shown, up to 1000 the raw
-                // metres, and above 1000 kilometres with two decimals, so 1500 shows "1.50km".
+                // Distance is in metres. Below 500 only a bound is shown, below 1000 the raw
+                // metres, and from 1000 kilometres with two decimals, so 1500 shows "1.50km".
                 if (distance < 100) {
                     tvDistance.setText("距离：<100m");
-                } else if (distance > 100 && distance < 500) {
+                } else if (distance >= 100 && distance < 500) {
                     tvDistance.setText("距离：<500m");
-                } else if (distance > 500 && distance < 1000) {
+                } else if (distance >= 500 && distance < 1000) {
                     tvDistance.setText("距离：" + data.getData().getDistance() + "m");
-                } else if (distance > 1000) {
+                } else if (distance >= 1000) {
                     tvDistance.setText("距离：" + df.format(data.getData().getDistance() / 1000) + "km");
                 }
                 tvAddress.setText(data.getData().getAddress());

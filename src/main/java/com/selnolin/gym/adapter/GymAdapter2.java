@@ -110,9 +110,9 @@ public class GymAdapter2 extends CommonAdapter<GymM.DataBean> {
                 if (TextUtils.isEmpty(PreferencesUtils.getString("User_ID", ""))) {
                     context.startActivity(new Intent(context, LoginActivity.class));
                 } else {
-                    // Only flag 2 books directly. Every other value, 1 included, asks for
-                    // confirmation before cancelling.
-                    if (dataBean.getGym_is_apponitment() == 2) {
+                    // Only flag 1, shown as 取消预约, asks for confirmation before cancelling. Every
+                    // other value books directly, as its 一键预约 label says.
+                    if (dataBean.getGym_is_apponitment() != 1) {
                         doMake(dataBean);
                     } else {
                         new AlertView("提示", "确定取消该预约么？", "取消", new String[]{"确定"}, null, context, null, new com.bigkoo.alertview.OnItemClickListener() {

@@ -219,7 +219,7 @@ public class GymAdapter3 extends CommonAdapter<GymM.DataBean> {
                 if (TextUtils.isEmpty(PreferencesUtils.getString("User_ID", ""))) {
                     context.startActivity(new Intent(context, LoginActivity.class));
                 } else {
-                    if (dataBean.getGym_is_apponitment() == 2) {
+                    if (dataBean.getGym_is_apponitment() != 1) {
                         doMake(dataBean);
                     } else {
                         AlertView mAlertView = new AlertView("提示", "确定取消该预约么？", "取消", new String[]{"确定"}, null, context, null,

@@ -62,6 +62,7 @@ public class MessageFragment extends BaseFragment {
 
         // The first visible load always starts again from page 1 with an empty list.
         list.clear();
+        adapter.notifyDataSetChanged();
         index = 1;
         getGymList();
     }
@@ -82,9 +83,10 @@ public class MessageFragment extends BaseFragment {
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 super.onRefresh(refreshLayout);
 
-                // Refresh drops loaded items before requesting page 1; the emptied list appears
-                // once the response finishes.
+                // Refresh drops loaded items before requesting page 1, and the list shows that at
+                // once.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 isRefresh = true;
                 index = 1;
                 getGymList();
@@ -121,9 +123,9 @@ public class MessageFragment extends BaseFragment {
             public void doWork(MessageM data, String msgcode) {
                 list.addAll(data.getData());
 
-                if (list.size() > 0) {
-                    // Advances on the total list size, not this page's size, so index stays 1
-                    // until something has loaded.
+                if (data.getData().size() > 0) {
+                    // Advances on this page's size, so index stays 1 until something has loaded
+                    // and an empty page is asked for again.
                     index++;
                     layEmpty.setVisibility(View.GONE);
                 }

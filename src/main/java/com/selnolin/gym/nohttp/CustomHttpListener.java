@@ -60,7 +60,7 @@ public abstract class CustomHttpListener<T> extends SimpleResponseListener<Strin
         try {
             object = new JSONObject(response.get());
             if (dataM != null && "-1".equals(object.getString("msgcode"))) {
-                ToastUtil.showToast(object.getString("msg"));
+                // No doWork; the finally block below shows the server's msg once.
             } else {
                 if ("1".equals(object.getString("msgcode"))) {
                     if (dataM != null) {
@@ -111,9 +111,10 @@ public abstract class CustomHttpListener<T> extends SimpleResponseListener<Strin
      */
     @Override
     public void onFailed(int what, Response<String> response) {
-        // Failures call neither doWork nor onFinally.
+        // Failures skip doWork but still end in onFinally, with no JSON and an empty msgcode.
         ToastUtil.showToast("网络请求数据失败");
         Log.i("onFailed", "请求失败：\n" + response.get());
+        onFinally(null, "");
     }
 
     /**
