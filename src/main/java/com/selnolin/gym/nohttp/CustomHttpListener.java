@@ -59,20 +59,17 @@ public abstract class CustomHttpListener<T> extends SimpleResponseListener<Strin
         Log.i("onSucceed", "请求成功：\n" + response.get());
         try {
             object = new JSONObject(response.get());
-            if (dataM != null && "-1".equals(object.getString("msgcode"))) {
-                // No doWork; the finally block below shows the server's msg once.
-            } else {
-                if ("1".equals(object.getString("msgcode"))) {
-                    if (dataM != null) {
-                        Gson gson = new Gson();
-                        // Gson maps the whole response object, not just its data field, onto
-                        // dataM.
-                        doWork(gson.fromJson(object.toString(), dataM), object.getString("msgcode"));
-                    } else {
-                        // With dataM null the raw JSONObject is passed through an unchecked cast,
-                        // so T must then be JSONObject.
-                        doWork((T) object, object.getString("msgcode"));
-                    }
+            // Only msgcode "1" reaches doWork. Any other code's msg is left to the finally block.
+            if ("1".equals(object.getString("msgcode"))) {
+                if (dataM != null) {
+                    Gson gson = new Gson();
+                    // Gson maps the whole response object, not just its data field, onto
+                    // dataM.
+                    doWork(gson.fromJson(object.toString(), dataM), object.getString("msgcode"));
+                } else {
+                    // With dataM null the raw JSONObject is passed through an unchecked cast,
+                    // so T must then be JSONObject.
+                    doWork((T) object, object.getString("msgcode"));
                 }
             }
 
