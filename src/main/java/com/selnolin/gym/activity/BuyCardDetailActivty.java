@@ -100,7 +100,7 @@ public class BuyCardDetailActivty extends BaseActivity implements View.OnClickLi
         ButterKnife.bind(this);
         changeTitle("购卡");
 
-        api = WXAPIFactory.createWXAPI(BuyCardDetailActivty.this, "YOUR_WECHAT_APP_ID");
+        api = WXAPIFactory.createWXAPI(BuyCardDetailActivty.this, Http.APP_ID);
 
         Intent intent = getIntent();
         // The "id" extra is the card id that doPay sends to the server as member_id.

@@ -72,7 +72,7 @@ public class BaseActivity extends SupportActivity {
 
     public void initSystemBar() {
         // The translucent status flag needs API 19.
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
         new SystemBarTintManager(this).setStatusBarTintEnabled(false);

@@ -34,7 +34,7 @@ public class BaseFragment extends SupportFragment {
 
     public void initSystemBar() {
         // The translucent status flag needs API 19.
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             setTranslucentStatus(true);
 
         SystemBarTintManager tintManager = new SystemBarTintManager(getActivity());

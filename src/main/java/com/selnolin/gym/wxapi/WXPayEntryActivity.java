@@ -9,6 +9,7 @@ import com.selnolin.gym.base.BaseActivity;
 import com.selnolin.gym.net.Http;
 import com.selnolin.gym.utils.PreferencesUtils;
 import com.selnolin.gym.utils.ToastUtil;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -27,7 +28,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
     	
-    	api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+    	api = WXAPIFactory.createWXAPI(this, Http.APP_ID);
         api.handleIntent(getIntent(), this);
 	}
 
@@ -47,11 +48,10 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 	@Override
 	public void onResp(BaseResp resp) {
 		Log.d("wx", "onPayFinish, errCode = " + resp.errCode);
-        // 5: WeChat pay response
-        if (resp.getType() == 5) {
+        if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             // Chooses the post-payment route; an unset preference counts as "0".
             tag = PreferencesUtils.getString("tag", "0");
-            if (resp.errCode == 0) {
+            if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                 ToastUtil.showPicToast2(this, "支付成功！");
                 // "0" and unknown tags close the previous screen and this one; "1" also opens
                 // MainActivity; "2" closes only this one.
@@ -70,7 +70,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                     Http.preActivity.finish();
                     finish();
                 }
-            } else if (resp.errCode == -2) {
+            } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
                 ToastUtil.showPicToast(context, "您取消了微信支付！");
                 context.finish();
             } else {
