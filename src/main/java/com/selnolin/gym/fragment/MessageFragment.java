@@ -64,7 +64,7 @@ public class MessageFragment extends BaseFragment {
         list.clear();
         adapter.notifyDataSetChanged();
         index = 1;
-        getGymList();
+        getMessageList();
     }
 
     private void initView(View view) {
@@ -89,7 +89,7 @@ public class MessageFragment extends BaseFragment {
                 adapter.notifyDataSetChanged();
                 isRefresh = true;
                 index = 1;
-                getGymList();
+                getMessageList();
             }
 
             @Override
@@ -99,7 +99,7 @@ public class MessageFragment extends BaseFragment {
                 // Loads the page in index, which doWork advanced after the previous non-empty
                 // result.
                 isLoadmore = true;
-                getGymList();
+                getMessageList();
             }
         });
         RefreshView headerView = new RefreshView(getActivity());
@@ -114,7 +114,7 @@ public class MessageFragment extends BaseFragment {
         mRecy.setAdapter(adapter);
     }
 
-    private void getGymList() {
+    private void getMessageList() {
         Request<String> mRequest = NoHttp.createStringRequest(Http.BASE + "service=Common.noticeList", RequestMethod.POST);
         mRequest.add("page", index);
         // Request id 1; false means no loading dialog.
