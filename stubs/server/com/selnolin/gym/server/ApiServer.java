@@ -51,7 +51,7 @@ public class ApiServer {
     }
 
     public static class Gym {
-        public String id, name, address, content, mobile;
+        public String id, name, address, content;
         public int capacity, in;
         public double lat, lng;
         public List<String> img;
@@ -109,7 +109,6 @@ public class ApiServer {
             gym.name = "跑了么健身" + names[i];
             gym.address = "郑州市" + names[i].replace("店", "区") + "健身路" + (i + 1) + "号";
             gym.content = "<p>" + gym.name + "：器械区、有氧区、淋浴间。</p>";
-            gym.mobile = "0371-6000" + String.format("%04d", i + 1);
             gym.capacity = 50 + 10 * i;
             gym.in = 5 + 3 * i;
             gym.lat = LAT + metres[i] / 111195.0;
@@ -245,8 +244,7 @@ public class ApiServer {
                 if (gym == null) return new Object[]{"0", "健身房不存在"};
                 return ok(map("gym_name", gym.name, "accommodation_num", String.valueOf(gym.capacity),
                         "already_accommodation", String.valueOf(gym.in), "distance", distance(gym, p), "address", gym.address,
-                        "gym_content", gym.content, "img", urls(gym.img), "lat", gym.lat, "lng", gym.lng, "gym_mobile", gym.mobile,
-                        "gym_is_appointment", held(user, gym, now) ? "1" : "2"));
+                        "gym_content", gym.content, "img", urls(gym.img), "lat", gym.lat, "lng", gym.lng));
             }
             case "Gym.makeAnAppointment": {
                 Gym gym = gym(p.get("gym_id"));
@@ -310,7 +308,7 @@ public class ApiServer {
                 return ok(map("is_securitydeposit", user.deposit, "member_card", card == null ? 0 : Integer.parseInt((String) card.get("card_type")),
                         "member_data", user.cardDays, "card_price", card == null ? "" : card.get("price"),
                         "member_id", user.cardId == null ? "" : user.cardId, "sum_amt", String.format("%.2f", user.balance),
-                        "coupon_num", user.coupons.size(), "is_car_bag", "0",
+                        "coupon_num", user.coupons.size(),
                         "alipay_account", user.alipay == null ? "" : user.alipay, "wx_account", user.wx == null ? "" : user.wx));
             }
             case "Personage.accountFlow": {
@@ -414,8 +412,7 @@ public class ApiServer {
             rows.add(map("id", gym.id, "gym_name", gym.name, "accommodation_num", String.valueOf(gym.capacity),
                     "already_accommodation", String.valueOf(gym.in), "appointment_num", String.valueOf(heldAt(gym, now)),
                     "address", gym.address, "distance", distance(gym, p), "img", urls(gym.img).get(0),
-                    "gym_is_apponitment", held(user, gym, now) ? 1 : 2, "user_is_appointment", user != null && bookings.stream()
-                            .anyMatch(b -> b.userId.equals(user.id) && b.held(now)) ? "1" : "0"));
+                    "gym_is_apponitment", held(user, gym, now) ? 1 : 2));
         }
         rows.sort((a, b) -> Double.compare((Double) a.get("distance"), (Double) b.get("distance")));
         return page(rows, p);

@@ -171,8 +171,6 @@ public class GymDetailActivity extends BaseActivity {
                 // Stored for the address click. Until this reply arrives, both are 0.0.
                 lat = data.getData().getLat();
                 lon = data.getData().getLng();
-                data.getData().getGym_mobile();
-                data.getData().getGym_is_appointment();
             }
         });
     }

@@ -152,7 +152,6 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
                 member_id = data.getData().getMember_id();   //会员卡id
                 sum_amt = data.getData().getSum_amt();       //钱包余额
                 int coupon_num = data.getData().getCoupon_num(); //优惠券个数
-                data.getData().getIs_car_bag();
                 alipay_account = data.getData().getAlipay_account(); //支付宝微信账号
                 wx_account = data.getData().getWx_account();
 
@@ -374,7 +373,6 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
                     /**
                      对于支付结果，请商户依赖服务端的异步通知结果。同步通知结果，仅作为支付结束的通知。
                      */
-                    payResult.getResult();// 同步返回需要验证的信息
                     // Only "9000" counts as success. Every other status shows the failure toast.
                     String resultStatus = payResult.getResultStatus();
                     // 判断resultStatus 为9000则代表支付成功

@@ -151,7 +151,7 @@ public class YuYueActivity extends BaseActivity {
                 final SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Date curDate = new Date(System.currentTimeMillis());//获取当前时间
                 String nowTime = formatter.format(curDate);
-                getTimeDuring(data.getData().getA_expirea_time(), nowTime);
+                getTimeDuring(a_expirea_time, nowTime);
             }
         });
     }

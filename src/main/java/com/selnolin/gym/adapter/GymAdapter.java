@@ -76,7 +76,6 @@ public class GymAdapter extends CommonAdapter<GymM.DataBean> {
         }
 
         int gym_is_apponitment = dataBean.getGym_is_apponitment();
-        dataBean.getUser_is_appointment();
         if (gym_is_apponitment == 1) {
             holder.setText(R.id.tv_yuyue, "取消预约");
         } else {

@@ -191,7 +191,6 @@ public class GymAdapter3 extends CommonAdapter<GymM.DataBean> {
         }
 
         int is_yuyue = dataBean.getGym_is_apponitment();
-        dataBean.getUser_is_appointment();
 
         if (is_yuyue == 1) {
             holder.setText(R.id.tv_yuyue, "取消预约");

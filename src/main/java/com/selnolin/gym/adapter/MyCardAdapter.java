@@ -36,7 +36,6 @@ public class MyCardAdapter extends CommonAdapter<MyCardM.DataBean> {
 
         holder.setText(R.id.tv_money, dataBean.getPrice() + "元");
         holder.setText(R.id.tv_time, dataBean.getStart_time() + "-" + dataBean.getEnd_time());
-        dataBean.getSurplusdate();
         String order_status = dataBean.getOrder_status();
         // Order status 1 (unpaid) and 3 (expired) show img_use. Status 2 hides it and shows the
         // remaining days from getSurplusdate.

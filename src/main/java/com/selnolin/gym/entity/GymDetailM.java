@@ -13,8 +13,6 @@ public class GymDetailM extends BaseM<GymDetailM.DataBean> {
         private List<String> img;
         private double lat;
         private double lng;
-        private String gym_mobile;
-        private String gym_is_appointment;
 
         public String getGym_name() {
             return gym_name;
@@ -50,14 +48,6 @@ public class GymDetailM extends BaseM<GymDetailM.DataBean> {
 
         public double getLng() {
             return lng;
-        }
-
-        public String getGym_mobile() {
-            return gym_mobile;
-        }
-
-        public String getGym_is_appointment() {
-            return gym_is_appointment;
         }
     }
 }

@@ -12,7 +12,6 @@ public class GymM extends BaseM<List<GymM.DataBean>> {
         private double distance;
         private String img;
         private int gym_is_apponitment;
-        private String user_is_appointment;
 
         public String getId() {
             return id;
@@ -48,10 +47,6 @@ public class GymM extends BaseM<List<GymM.DataBean>> {
 
         public void setGym_is_apponitment(int gym_is_apponitment) {
             this.gym_is_apponitment = gym_is_apponitment;
-        }
-
-        public String getUser_is_appointment() {
-            return user_is_appointment;
         }
     }
 }

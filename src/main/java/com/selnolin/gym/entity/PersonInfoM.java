@@ -9,7 +9,6 @@ public class PersonInfoM extends BaseM<PersonInfoM.DataBean> {
         private String member_id;
         private String sum_amt;
         private int coupon_num;
-        private String is_car_bag;
         private String alipay_account;
         private String wx_account;
 
@@ -39,10 +38,6 @@ public class PersonInfoM extends BaseM<PersonInfoM.DataBean> {
 
         public int getCoupon_num() {
             return coupon_num;
-        }
-
-        public String getIs_car_bag() {
-            return is_car_bag;
         }
 
         public String getAlipay_account() {
