@@ -24,7 +24,7 @@ public class BannerDetailActivity extends BaseActivity {
         }
 
         details = getIntent().getStringExtra("content");
-        webView = (WebView) findViewById(R.id.web);
+        webView = findViewById(R.id.web);
         webView.getSettings().setJavaScriptEnabled(true);
         if (!TextUtils.isEmpty(details)) {
             webView.loadDataWithBaseURL(Http.BASE, details, "text/html", "UTF-8", null);

@@ -150,14 +150,14 @@ public class BuyCardDetailActivty extends BaseActivity implements View.OnClickLi
         // every option field is rebound to the new views.
         if (popupWindow == null || !popupWindow.isShowing()) {
             View view = View.inflate(context, R.layout.recharge_popup, null);//PopupWindow在这里可以自定义Layout
-            layZFB = (LinearLayout) view.findViewById(R.id.lay_zfb);
-            layWX = (LinearLayout) view.findViewById(R.id.lay_wx);
-            cbZfb = (CheckBox) view.findViewById(R.id.cb_zfb);
-            cbWx = (CheckBox) view.findViewById(R.id.cb_wx);
+            layZFB = view.findViewById(R.id.lay_zfb);
+            layWX = view.findViewById(R.id.lay_wx);
+            cbZfb = view.findViewById(R.id.cb_zfb);
+            cbWx = view.findViewById(R.id.cb_wx);
             payType = 1; // the new popup's boxes start at Alipay
-            btnSure = (Button) view.findViewById(R.id.btn_sure);
-            imageClose = (ImageView) view.findViewById(R.id.imgClose);
-            tvMoney2 = (TextView) view.findViewById(R.id.tv_money);
+            btnSure = view.findViewById(R.id.btn_sure);
+            imageClose = view.findViewById(R.id.imgClose);
+            tvMoney2 = view.findViewById(R.id.tv_money);
             layZFB.setOnClickListener(this);
             layWX.setOnClickListener(this);
             btnSure.setOnClickListener(this);

@@ -31,7 +31,7 @@ public class CardsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cards);
         changeTitle("购买会员卡");
-        RecyclerView recy = (RecyclerView) findViewById(R.id.recy);
+        RecyclerView recy = findViewById(R.id.recy);
         recy.setLayoutManager(new LinearLayoutManager(context));
         recy.setAdapter(adapter = new CardTypeAdapter(this, R.layout.item_card_type, list));
 

@@ -24,7 +24,7 @@ public class DepositActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_deposit);
         changeTitle("押金");
-        final TextView tvMoney = (TextView) findViewById(R.id.tv_money);
+        final TextView tvMoney = findViewById(R.id.tv_money);
 
         Request<String> mRequest = NoHttp.createStringRequest(Http.BASE + "service=Personage.depositInfo", RequestMethod.POST);
         CallServer.getInstance().request(1, mRequest, new CustomHttpListener<JSONObject>(context, null, true) {

@@ -49,12 +49,12 @@ public class GymListActivity extends BaseActivity {
     }
 
     private void initView() {
-        mRecy = (RecyclerView) findViewById(R.id.recy);
+        mRecy = findViewById(R.id.recy);
         LinearLayoutManager manager = new LinearLayoutManager(context);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecy.setLayoutManager(manager);
 
-        mRefreshLayout = (TwinklingRefreshLayout) findViewById(R.id.refresh_layout);
+        mRefreshLayout = findViewById(R.id.refresh_layout);
         mRefreshLayout.setEnableLoadmore(true);
         mRefreshLayout.setEnableRefresh(true);
 

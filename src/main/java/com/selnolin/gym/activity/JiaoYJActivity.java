@@ -53,7 +53,7 @@ public class JiaoYJActivity extends BaseActivity implements View.OnClickListener
         setContentView(R.layout.activity_jiao_yj);
         changeTitle("交纳押金");
         api = WXAPIFactory.createWXAPI(this, Http.APP_ID);
-        tvMoney = (TextView) findViewById(R.id.tv_money);
+        tvMoney = findViewById(R.id.tv_money);
         findViewById(R.id.btn_pay).setOnClickListener(this);
 
         Request<String> mRequest = NoHttp.createStringRequest(Http.BASE + "service=Personage.depositInfo", RequestMethod.POST);
@@ -69,8 +69,8 @@ public class JiaoYJActivity extends BaseActivity implements View.OnClickListener
     private void initPopupWindow() {
         if (popupWindow == null || !popupWindow.isShowing()) {
             View view = View.inflate(context, R.layout.recharge_popup, null);
-            cbZfb = (CheckBox) view.findViewById(R.id.cb_zfb);
-            cbWx = (CheckBox) view.findViewById(R.id.cb_wx);
+            cbZfb = view.findViewById(R.id.cb_zfb);
+            cbWx = view.findViewById(R.id.cb_wx);
             payType = 1;
             ((TextView) view.findViewById(R.id.tv_title)).setText("需支付押金");
             ((TextView) view.findViewById(R.id.tv_money)).setText(amount + "元");

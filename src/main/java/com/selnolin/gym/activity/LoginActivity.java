@@ -29,8 +29,8 @@ public class LoginActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         changeTitle("登录");
-        etMobile = (EditText) findViewById(R.id.et_mobile);
-        etPassword = (EditText) findViewById(R.id.et_password);
+        etMobile = findViewById(R.id.et_mobile);
+        etPassword = findViewById(R.id.et_password);
         findViewById(R.id.btn_login).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

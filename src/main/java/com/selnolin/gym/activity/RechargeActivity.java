@@ -236,13 +236,13 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         if (popupWindow == null || !popupWindow.isShowing()) {
             View view = View.inflate(context, R.layout.recharge_popup, null);
             //找到checkbox 让checkbox和支付方式的线性布局一起点击有效
-            layZFB = (LinearLayout) view.findViewById(R.id.lay_zfb);
-            layWX = (LinearLayout) view.findViewById( R.id.lay_wx);
-            cbZfb = (CheckBox) view.findViewById(R.id.cb_zfb);
-            cbWx = (CheckBox) view.findViewById(R.id.cb_wx);
+            layZFB = view.findViewById(R.id.lay_zfb);
+            layWX = view.findViewById( R.id.lay_wx);
+            cbZfb = view.findViewById(R.id.cb_zfb);
+            cbWx = view.findViewById(R.id.cb_wx);
             payType = 1; // the new popup's boxes start at Alipay
-            btnSure = (Button) view.findViewById(R.id.btn_sure);
-            imageClose = (ImageView) view.findViewById(R.id.imgClose);
+            btnSure = view.findViewById(R.id.btn_sure);
+            imageClose = view.findViewById(R.id.imgClose);
             imageClose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -250,7 +250,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 
                 }
             });
-            tvMoney2 = (TextView) view.findViewById(R.id.tv_money);
+            tvMoney2 = view.findViewById(R.id.tv_money);
             // With no package and an empty amount, this returns before a popup is created, so
             // nothing is shown.
             if (id.equals("-1")) {

@@ -117,13 +117,13 @@ public class SearchListActivity extends BaseActivity {
             }
         });
 
-        layEmpty = (LinearLayout) findViewById(R.id.lay_empty);
-        mRecy = (RecyclerView) findViewById(R.id.recy);
+        layEmpty = findViewById(R.id.lay_empty);
+        mRecy = findViewById(R.id.recy);
         LinearLayoutManager manager = new LinearLayoutManager(context);
         manager.setOrientation(OrientationHelper.VERTICAL);
         mRecy.setLayoutManager(manager);
 
-        mRefreshLayout = (TwinklingRefreshLayout) findViewById(R.id.refresh_layout);
+        mRefreshLayout = findViewById(R.id.refresh_layout);
         mRefreshLayout.setEnableLoadmore(true);
         mRefreshLayout.setEnableRefresh(true);
 

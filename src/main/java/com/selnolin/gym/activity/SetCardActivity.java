@@ -32,8 +32,8 @@ public class SetCardActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_card);
         changeTitle("实名认证");
-        etName = (EditText) findViewById(R.id.et_name);
-        etCard = (EditText) findViewById(R.id.et_card);
+        etName = findViewById(R.id.et_name);
+        etCard = findViewById(R.id.et_card);
         findViewById(R.id.btn_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -217,15 +217,15 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
         // Each build re-reads member_card and card_price.
         if (popupWindow == null || !popupWindow.isShowing()) {
             View view = View.inflate(context, R.layout.recharge_popup, null);
-            layZFB = (LinearLayout) view.findViewById(R.id.lay_zfb);
-            layWX = (LinearLayout) view.findViewById(R.id.lay_wx);
-            cbZfb = (CheckBox) view.findViewById(R.id.cb_zfb);
-            cbWx = (CheckBox) view.findViewById(R.id.cb_wx);
+            layZFB = view.findViewById(R.id.lay_zfb);
+            layWX = view.findViewById(R.id.lay_wx);
+            cbZfb = view.findViewById(R.id.cb_zfb);
+            cbWx = view.findViewById(R.id.cb_wx);
             payType = 1; // the new popup's boxes start at Alipay
-            btnSure = (Button) view.findViewById(R.id.btn_sure);
-            imageClose = (ImageView) view.findViewById(R.id.imgClose);
-            tvMoney2 = (TextView) view.findViewById(R.id.tv_money);
-            tvTitle = (TextView) view.findViewById(R.id.tv_title);
+            btnSure = view.findViewById(R.id.btn_sure);
+            imageClose = view.findViewById(R.id.imgClose);
+            tvMoney2 = view.findViewById(R.id.tv_money);
+            tvTitle = view.findViewById(R.id.tv_title);
 
             layZFB.setOnClickListener(this);
             layWX.setOnClickListener(this);

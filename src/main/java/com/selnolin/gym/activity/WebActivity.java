@@ -19,7 +19,7 @@ public class WebActivity extends BaseActivity {
         setContentView(R.layout.activity_web);
         int tag = getIntent().getIntExtra("tag", 0);
         changeTitle(tag == 3 ? "充值协议" : "收费标准");
-        WebView web = (WebView) findViewById(R.id.web);
+        WebView web = findViewById(R.id.web);
         web.loadUrl(Http.BASE + "service=Common.article&type=" + tag);
     }
 }

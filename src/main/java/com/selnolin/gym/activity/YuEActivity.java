@@ -30,7 +30,7 @@ public class YuEActivity extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_yu_e);
         changeTitle("余额");
-        tvMoney = (TextView) findViewById(R.id.tv_money);
+        tvMoney = findViewById(R.id.tv_money);
         txtRight.setText("明细");
         txtRight.setVisibility(View.VISIBLE);
         txtRight.setOnClickListener(this);

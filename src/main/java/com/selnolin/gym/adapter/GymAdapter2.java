@@ -159,37 +159,37 @@ public class GymAdapter2 extends CommonAdapter<GymM.DataBean> {
                     }
                 } else if (status.equals("1")) {
                     //需要实名认证
-                    new AlertView("温馨提示", "需要实名认证，是否认证？", "取消", new String[]{"确定"}, null, GymAdapter2.this.mContext, null, new com.bigkoo.alertview.OnItemClickListener() {
+                    new AlertView("温馨提示", "需要实名认证，是否认证？", "取消", new String[]{"确定"}, null, mContext, null, new com.bigkoo.alertview.OnItemClickListener() {
                         @Override
                         public void onItemClick(Object o, int position) {
                             if (position == 0) {
-                                GymAdapter2.this.mContext.startActivity(new Intent(GymAdapter2.this.mContext, SetCardActivity.class));
+                                mContext.startActivity(new Intent(mContext, SetCardActivity.class));
                             }
                         }
                     }).show();
                 } else if (status.equals("2")) {
                     //需要缴纳押金
-                    new AlertView("温馨提示", "需要缴纳押金，是否缴纳？", "取消", new String[]{"确定"}, null, GymAdapter2.this.mContext, null, new com.bigkoo.alertview.OnItemClickListener() {
+                    new AlertView("温馨提示", "需要缴纳押金，是否缴纳？", "取消", new String[]{"确定"}, null, mContext, null, new com.bigkoo.alertview.OnItemClickListener() {
                         @Override
                         public void onItemClick(Object o, int position) {
                             if (position == 0) {
-                                GymAdapter2.this.mContext.startActivity(new Intent(GymAdapter2.this.mContext, JiaoYJActivity.class));
+                                mContext.startActivity(new Intent(mContext, JiaoYJActivity.class));
                             }
                         }
                     }).show();
                 } else if (status.equals("3")) {
                     //欠款未付
-                    new AlertView("温馨提示", "您有欠款未支付，是否支付？", "取消", new String[]{"确定"}, null, GymAdapter2.this.mContext, null, new com.bigkoo.alertview.OnItemClickListener() {
+                    new AlertView("温馨提示", "您有欠款未支付，是否支付？", "取消", new String[]{"确定"}, null, mContext, null, new com.bigkoo.alertview.OnItemClickListener() {
                         @Override
                         public void onItemClick(Object o, int position) {
                             if (position == 0) {
-                                GymAdapter2.this.mContext.startActivity(new Intent(GymAdapter2.this.mContext, RechargeActivity.class));
+                                mContext.startActivity(new Intent(mContext, RechargeActivity.class));
                             }
                         }
                     }).show();
                 } else if (status.equals("5")) {
                     //超出预约次数
-                    new AlertView("温馨提示", "您今日已超过预约次数，暂时无法预约！", null, new String[]{"我知道了"}, null, GymAdapter2.this.mContext, null, new com.bigkoo.alertview.OnItemClickListener() {
+                    new AlertView("温馨提示", "您今日已超过预约次数，暂时无法预约！", null, new String[]{"我知道了"}, null, mContext, null, new com.bigkoo.alertview.OnItemClickListener() {
                         @Override
                         public void onItemClick(Object o, int position) {
                         }

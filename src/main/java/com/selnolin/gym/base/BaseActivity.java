@@ -5,7 +5,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -42,14 +41,14 @@ public class BaseActivity extends SupportActivity {
         super.setContentView(R.layout.activity_base);
         toolbar = findViewById(R.id.toolbar);
         devider = findViewById(R.id.devider);
-        imgBack = (ImageView) findViewById(R.id.bar_back);
-        txtTitle = (TextView) findViewById(R.id.bar_title);
-        txtRight = (TextView) findViewById(R.id.txtRight);
-        cbShaixuan = (CheckBox) findViewById(R.id.cbShaixuan);
-        laySearch = (LinearLayout) findViewById(R.id.laySearch);
-        etSeach = (EditText) findViewById(R.id.etSeach);
-        imgSearch = (ImageView) findViewById(R.id.imgSearch);
-        tvCancel = (TextView) findViewById(R.id.tvCancel);
+        imgBack = findViewById(R.id.bar_back);
+        txtTitle = findViewById(R.id.bar_title);
+        txtRight = findViewById(R.id.txtRight);
+        cbShaixuan = findViewById(R.id.cbShaixuan);
+        laySearch = findViewById(R.id.laySearch);
+        etSeach = findViewById(R.id.etSeach);
+        imgSearch = findViewById(R.id.imgSearch);
+        tvCancel = findViewById(R.id.tvCancel);
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -63,7 +62,7 @@ public class BaseActivity extends SupportActivity {
      */
     @Override
     public void setContentView(int layoutResID) {
-        LayoutInflater.from(this).inflate(layoutResID, (ViewGroup) findViewById(R.id.lay_content), true);
+        LayoutInflater.from(this).inflate(layoutResID, findViewById(R.id.lay_content), true);
     }
 
     public void changeTitle(String title) {

@@ -68,14 +68,14 @@ public class MessageFragment extends BaseFragment {
     }
 
     private void initView(View view) {
-        layEmpty = (LinearLayout) view.findViewById(R.id.lay_empty);
+        layEmpty = view.findViewById(R.id.lay_empty);
 
-        mRecy = (RecyclerView) view.findViewById(R.id.recy);
+        mRecy = view.findViewById(R.id.recy);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         manager.setOrientation(OrientationHelper.VERTICAL);
         mRecy.setLayoutManager(manager);
 
-        mRefreshLayout = (TwinklingRefreshLayout) view.findViewById(R.id.refresh_layout);
+        mRefreshLayout = view.findViewById(R.id.refresh_layout);
         mRefreshLayout.setEnableLoadmore(true);
         mRefreshLayout.setEnableRefresh(true);
         mRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
