@@ -418,12 +418,10 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     private static final int SDK_PAY_FLAG = 1;
     @SuppressLint("HandlerLeak")
     private Handler mHandler = new Handler() {
-        @SuppressWarnings("unused")
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case SDK_PAY_FLAG: {
                     PayResult resultObj = new PayResult((Map<String, String>) msg.obj);
-                    String resultInfo = resultObj.getResult();
                     String resultStatus = resultObj.getResultStatus();
                     // 判断resultStatus 为9000则代表支付成功
 
