@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Issue 4: workouts, coupons, web pages, real-name verification, the workout summary, banner detail.
+ * Workouts, coupons, web pages, real-name verification, the workout summary, banner detail.
  */
 public class ExerciseTest extends AppTest {
 

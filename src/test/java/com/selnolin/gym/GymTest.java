@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 /**
- * Issue 3: the gym list, search, detail, booking, cancelling and my booking.
+ * The gym list, search, detail, booking, cancelling and my booking.
  */
 public class GymTest extends AppTest {
 

@@ -13,7 +13,7 @@ import com.selnolin.gym.activity.GymListActivity;
 import org.junit.Test;
 
 /**
- * Issue 2: the main screen's notices and its back press.
+ * The main screen's notices and its back press.
  */
 public class MainTest extends AppTest {
 

@@ -29,7 +29,7 @@ import org.junit.Test;
 import java.util.List;
 
 /**
- * Issue 6: recharge, buying a card, renewal, the deposit, and the WeChat and Alipay results.
+ * Recharge, buying a card, renewal, the deposit, and the WeChat and Alipay results.
  */
 public class PaymentTest extends AppTest {
 

@@ -11,7 +11,7 @@ import com.selnolin.gym.utils.PreferencesUtils;
 import org.junit.Test;
 
 /**
- * Issue 2: the splash, logging in.
+ * The splash, logging in.
  */
 public class StartTest extends AppTest {
 

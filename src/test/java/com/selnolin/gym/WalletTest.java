@@ -26,7 +26,7 @@ import org.junit.Test;
 import java.util.List;
 
 /**
- * Issue 5: the wallet, balance, account flow, withdrawal and deposit status.
+ * The wallet, balance, account flow, withdrawal and deposit status.
  */
 public class WalletTest extends AppTest {
 
