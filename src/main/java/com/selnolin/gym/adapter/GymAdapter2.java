@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 /**
  * RecyclerView version of the gym list adapter. Flag 1 shows the cancel label and other values the
- * booking label; only 2 books on tap.
+ * booking label, and a tap does what the label says.
  */
 public class GymAdapter2 extends CommonAdapter<GymM.DataBean> {
 
